@@ -42,6 +42,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,14 +67,18 @@ public class MainActivityTest {
 		return app().getSharedPreferences("session", 0);
 	}
 
-	/** Installs a package with a launcher activity. */
-	private static void install(String pkg) {
+	/** Installs a package whose one activity takes the filter's intents. */
+	private static void addActivity(String pkg, IntentFilter filter) {
 		ComponentName main = new ComponentName(pkg, pkg + ".Main");
 		ShadowPackageManager pm = shadowOf(app().getPackageManager());
 		pm.addActivityIfNotPresent(main);
+		pm.addIntentFilterForActivity(main, filter);
+	}
+
+	private static void install(String pkg) {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(main, filter);
+		addActivity(pkg, filter);
 	}
 
 	private static void click(Dialog dialog, int id) {
@@ -182,13 +187,10 @@ public class MainActivityTest {
 
 	@Test
 	public void rateFallsBackToWebPageWithoutStore() {
-		ComponentName browser = new ComponentName("browser", "browser.Main");
-		ShadowPackageManager pm = shadowOf(app().getPackageManager());
-		pm.addActivityIfNotPresent(browser);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		filter.addDataScheme("http");
-		pm.addIntentFilterForActivity(browser, filter);
+		addActivity("browser", filter);
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		MainActivity activity = start();
 		activity.findViewById(R.id.img_rateapp).performClick();
@@ -207,7 +209,8 @@ public class MainActivityTest {
 	public void playTracksEventAndOpensLevels() {
 		MainActivity activity = start();
 		activity.findViewById(R.id.letsPlay).performClick();
-		Map<String, String> hit = tracker(activity).getHits().get(tracker(activity).getHits().size() - 1);
+		List<Map<String, String>> hits = tracker(activity).getHits();
+		Map<String, String> hit = hits.get(hits.size() - 1);
 		assertEquals("Click Jouer", hit.get(HitBuilders.CATEGORY));
 		assertEquals("Click button ==> Levels", hit.get(HitBuilders.ACTION));
 		assertEquals(Levels.class.getName(), next(activity).getComponent().getClassName());
