@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -59,7 +60,7 @@ public class MainActivityTest {
 		return controller.get();
 	}
 
-	private static Context app() {
+	private static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
@@ -191,7 +192,7 @@ public class MainActivityTest {
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		filter.addDataScheme("http");
 		addActivity("browser", filter);
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(app()).checkActivities(true);
 		MainActivity activity = start();
 		activity.findViewById(R.id.img_rateapp).performClick();
 		assertEquals("http://play.google.com/store/apps/details?id=com.selratec.uneimage.animaux.de",
@@ -237,15 +238,16 @@ public class MainActivityTest {
 
 	@Test
 	public void resetYesRestoresStartValuesButKeepsBonusFlags() {
+		install(FILMS);
 		session().edit().putInt("Coins", 200).putString("Score2", "9").putInt("RatingOK", 1)
-				.putStringSet("EnsembleNum1", Collections.singleton("3")).commit();
+				.putInt("CandyCatcherOK", 1).putStringSet("EnsembleNum1", Collections.singleton("3")).commit();
 		MainActivity activity = start();
 		answerReset(activity, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(80, session().getInt("Coins", 0));
 		assertEquals("0", session().getString("Score2", null));
 		assertTrue(session().getStringSet("EnsembleNum1", null).isEmpty());
 		assertEquals(1, session().getInt("RatingOK", 0));
-		assertEquals(0, session().getInt("CandyCatcherOK", 3));
+		assertEquals(1, session().getInt("CandyCatcherOK", 3));
 	}
 
 	@Test
