@@ -699,16 +699,16 @@ CloseMoreGame.setOnClickListener(new OnClickListener() {
     @Override
  	public boolean onKeyDown(int keyCode, KeyEvent event) {
  	    
- 	    // Every key press is reported as handled. Back is the only key that acts, and it finishes
- 	    // this activity.
+ 	    // Back is the only key that acts: it finishes this activity and is reported as handled.
+ 	    // Other keys, such as volume, go on to the default handling.
  	    switch (keyCode) {
  	    case KeyEvent.KEYCODE_BACK:
  	    	finish();
 
- 	        break;
+ 	        return true;
  	    }
  	    
- 	    return true;
+ 	    return super.onKeyDown(keyCode, event);
  	}
     
 }
