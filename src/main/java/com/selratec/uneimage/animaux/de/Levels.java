@@ -22,7 +22,7 @@ public class Levels extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences spsession = getSharedPreferences("session", 0);
+		SharedPreferences spsession = getSharedPreferences("session", MODE_PRIVATE);
 		for (int i = 0; i < SCORE_VIEWS.length; i++) {
 			TextView score = (TextView) findViewById(SCORE_VIEWS[i]);
 			score.setText(getString(R.string.level_score, i + 1, spsession.getString("Score" + (i + 1), "0")));

@@ -82,7 +82,7 @@ public class MainActivity extends Activity{
 		
 		Typeface typeFace = Typeface.createFromAsset(context.getAssets(),
 				"FORTE.TTF");
-		spsession= context.getSharedPreferences("session", 0);
+		spsession= context.getSharedPreferences("session", MODE_PRIVATE);
 		
 		img_rateapp = (ImageView) findViewById(R.id.img_rateapp);
 		
@@ -270,7 +270,7 @@ resButton.setOnClickListener(new OnClickListener() {
 				set = new HashSet<String>();
 				set.clear();
 			    
-				spsession = context.getSharedPreferences("session", 0);
+				spsession = context.getSharedPreferences("session", MODE_PRIVATE);
 			    editor = spsession.edit();
 			    
 			    editor.putInt("Coins",80);
@@ -555,7 +555,7 @@ CloseMoreGame.setOnClickListener(new OnClickListener() {
 		// The bonus flags work in three states. 3 is the default and means never seen, so an app
 		// already installed at the first check pays nothing. 0 is written only while the app is
 		// absent. 1 means paid.
-		spsession= context.getSharedPreferences("session", 0);
+		spsession= context.getSharedPreferences("session", MODE_PRIVATE);
 		editor = spsession.edit();
 		
 		

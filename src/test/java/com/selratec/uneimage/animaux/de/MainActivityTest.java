@@ -65,7 +65,7 @@ public class MainActivityTest {
 	}
 
 	private static SharedPreferences session() {
-		return app().getSharedPreferences("session", 0);
+		return app().getSharedPreferences("session", Context.MODE_PRIVATE);
 	}
 
 	/** Installs a package whose one activity takes the filter's intents. */
